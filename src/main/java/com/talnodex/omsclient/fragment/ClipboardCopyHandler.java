@@ -1,0 +1,29 @@
+package com.talnodex.omsclient.fragment;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+
+import com.talnodex.omsclient.application.OMSClientApplication;
+import com.talnodex.omsclient.js.JsCallback;
+import com.talnodex.omsclient.js.entity.ClipboardEntity;
+
+import org.json.JSONObject;
+
+class ClipboardCopyHandler extends JsCallback<ClipboardEntity> {
+    final WebViewFragment fragment;
+
+    ClipboardCopyHandler(WebViewFragment webviewfragment, boolean flag) {
+        super(flag);
+        fragment = webviewfragment;
+    }
+
+    @Override
+    protected JSONObject handle(ClipboardEntity clipboardentity) {
+        ClipboardManager obj = (ClipboardManager)OMSClientApplication.getInstance().getSystemService("clipboard");
+        ClipData clipdata = ClipData.newPlainText(null, clipboardentity.text);
+        obj.setPrimaryClip(clipdata);
+        // The result is sent here explicitly; the returned null adds nothing.
+        sendResult(new JSONObject());
+        return null;
+    }
+}

@@ -1,0 +1,78 @@
+package com.talnodex.omsclient.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.talnodex.omsclient.utils.offline.OfflineResourceLoader;
+
+class FragmentWebViewClient extends WebViewClient {
+    final WebViewFragment fragment;
+
+    FragmentWebViewClient(WebViewFragment webviewfragment) {
+        super();
+        fragment = webviewfragment;
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+	public WebResourceResponse shouldInterceptRequest(WebView webview, WebResourceRequest webresourcerequest) {
+        // The request-object overload hands off to the string one, so both call paths share the
+        // offline lookup.
+        return shouldInterceptRequest(webview, webresourcerequest.getUrl().toString());
+    }
+
+    @Override
+    public WebResourceResponse shouldInterceptRequest(WebView webview, String s) {
+        // A local offline copy is served first; only when none exists does the default WebView
+        // loading apply.
+        WebResourceResponse webresourceresponse = OfflineResourceLoader.load(s);
+        if (webresourceresponse == null)
+            webresourceresponse = super.shouldInterceptRequest(webview, s);
+        return webresourceresponse;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
+        if (!TextUtils.isEmpty(s)) {
+            if (s.startsWith("tel:")) {
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
+                fragment.startActivity(intent);
+                return true;
+            }
+            if (s.startsWith("redcirclemanagement")) {
+                Intent intent;
+                try {
+                    // A timestamp is added only when the link already has a query, e.g. "x?a=1"
+                    // becomes "x?a=1&times=<current millis>"; links ending in "?" are left alone.
+                    if (s.indexOf("?") > 0 && !s.endsWith("?"))
+                        s = (new StringBuilder()).append(s).append("&times=").append(System.currentTimeMillis()).toString();
+                    intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
+                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+                    intent.addFlags(268435456);
+                    fragment.startActivity(intent);
+                    return true;
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+            }
+        }
+        fragment.jsBridge.onUrlLoading();
+        return false;
+    }
+
+    @Override
+    public void onReceivedError(WebView webview, int i, String s, String s1) {
+        Log.d(WebViewFragment.TAG, (new StringBuilder()).append("webview onReceivedError,errorCode=").append(i).append(",failingURL=").append(s1).toString());
+        // Only negative WebViewClient error codes on http(s) pages get the error page, posted 50
+        // ms later on the fragment's handler.
+        if (i < 0 && s1 != null && s1.startsWith("http"))
+            fragment.handler.postDelayed(new ErrorPageReloader(this, s1, webview), 50L);
+    }
+}

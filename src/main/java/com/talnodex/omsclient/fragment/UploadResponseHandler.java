@@ -1,0 +1,61 @@
+package com.talnodex.omsclient.fragment;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.io.File;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UploadResponseHandler extends com.b.a.a.g {
+    final boolean deleteOnFinish;
+    final String filePath;
+
+    /**
+     * Remembers the fragment, whether to delete the file at filePath once the upload ends, and
+     * that path.
+     */
+    UploadResponseHandler(WebViewFragment webviewfragment, boolean flag, String s) {
+        super();
+        fragment = webviewfragment;
+        deleteOnFinish = flag;
+        filePath = s;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        // Shows the loading dialog when this handler starts.
+        fragment.loadingDialog.setLoading(true, "\u6B63\u5728\u4E0A\u4F20");
+    }
+
+    @Override
+    public void a(int i, Header aheader[], byte abyte0[]) {
+        try {
+            // The whole response body must be one JSON object; anything else falls through to the
+            // catch below.
+            JSONObject jsonobject = new JSONObject(new String(abyte0));
+            fragment.uploadCallback.sendResult(jsonobject);
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+            // A body that isn't JSON is reported with the same error code as a failed request.
+            fragment.uploadCallback.sendError("ERROR_USER_CANCELLED");
+        }
+        fragment.loadingDialog.setLoading(false, "");
+        // The dialog is hidden and the file deleted on success and on failure alike.
+        if(deleteOnFinish) {
+            (new File(filePath)).delete();
+        }
+    }
+
+    @Override
+    public void a(int i, Header aheader[], byte abyte0[], Throwable throwable) {
+        fragment.uploadCallback.sendError("ERROR_USER_CANCELLED");
+        fragment.loadingDialog.setLoading(false, "");
+        if(deleteOnFinish) {
+            (new File(filePath)).delete();
+        }
+    }
+
+    final WebViewFragment fragment;
+}
