@@ -1,10 +1,10 @@
 package com.talnodex.omsclient.activity;
 
-import android.support.v4.view.ec;
+import android.support.v4.view.ViewPager;
 
 import com.talnodex.omsclient.R;
 
-class PhotoPageChangeListener implements ec {
+class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
     final PhotoViewerActivity activity;
 
     PhotoPageChangeListener(PhotoViewerActivity activity) {
@@ -12,18 +12,18 @@ class PhotoPageChangeListener implements ec {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void b(int pos) {
+    public void onPageSelected(int pos) {
         CharSequence text = activity.getString(R.string.viewpager_indicator, pos + 1, activity.viewPager.getAdapter().getCount());
         activity.indicatorText.setText(text);
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 }

@@ -49,4 +49,10 @@ public class PhotoViewerActivity extends FragmentActivity {
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("state_position", viewPager.getCurrentItem());
+    }
+
 }

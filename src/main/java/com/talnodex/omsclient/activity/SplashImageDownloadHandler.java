@@ -2,16 +2,16 @@ package com.talnodex.omsclient.activity;
 
 import android.content.Context;
 
-import com.b.a.a.v;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.talnodex.log.AppLogger;
 import com.talnodex.omsclient.utils.FileDownloader;
 import com.talnodex.omsclient.utils.StorageDirs;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
 
-class SplashImageDownloadHandler extends v {
+class SplashImageDownloadHandler extends FileAsyncHttpResponseHandler {
     final SplashUpdateResponseHandler parentHandler;
     final String lastUpdateTime;
 
@@ -23,12 +23,12 @@ class SplashImageDownloadHandler extends v {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, Throwable throwable, File file) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
         AppLogger.error("DownLoadTarService", "更新splashimage失败,网络原因");
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, File response) {
+    public void onSuccess(int statusCode, Header[] headers, File response) {
         File picDir = StorageDirs.getImageDir();
         if (picDir == null)
             return;
@@ -39,7 +39,7 @@ class SplashImageDownloadHandler extends v {
 
 
     @Override
-    public void a(long bytesWritten, long totalSize) {
-        super.a(bytesWritten, totalSize);
+    public void onProgress(long bytesWritten, long totalSize) {
+        super.onProgress(bytesWritten, totalSize);
     }
 }

@@ -7,12 +7,12 @@ import com.talnodex.omsclient.application.OMSClientApplication;
 import com.talnodex.omsclient.utils.FileDownloader;
 import com.talnodex.omsclient.utils.StorageDirs;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SplashUpdateResponseHandler extends com.b.a.a.g {
+class SplashUpdateResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final SplashUpdateTask downloadTask;
 
     SplashUpdateResponseHandler(SplashUpdateTask downloadTask) {
@@ -21,7 +21,7 @@ class SplashUpdateResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String jsonStr = new String(responseBody);
         AppLogger.debug("SplashActivity", jsonStr + "=====");
         String lastUpdateTime = "";
@@ -49,7 +49,7 @@ class SplashUpdateResponseHandler extends com.b.a.a.g {
                     return;
                 StorageDirs.getImageDir().getAbsolutePath();
                 if ("1".equals(flag) && FileDownloader.isMd5Changed(picMd5)) {
-                    OMSClientApplication.getDownloadClient().a(picPath, new SplashImageDownloadHandler(this, downloadTask.activity, lastUpdateTime));
+                    OMSClientApplication.getDownloadClient().get(picPath, new SplashImageDownloadHandler(this, downloadTask.activity, lastUpdateTime));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -59,7 +59,7 @@ class SplashUpdateResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         AppLogger.error("SplashActivity", statusCode + "--");
     }
 }

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.talnodex.omsclient.R;
 import com.talnodex.omsclient.application.OMSClientApplication;
 import com.talnodex.omsclient.fragment.WebViewFragment;
@@ -43,8 +43,8 @@ public class WebViewDemoActivity extends FragmentActivity {
     }
 
     private void checkVersion() {
-        af params = new af();
-        OMSClientApplication.getHttpClient().a("https://oms.example/apiLogin/version", params, new VersionCheckResponseHandler(this));
+        RequestParams params = new RequestParams();
+        OMSClientApplication.getHttpClient().get("https://oms.example/apiLogin/version", params, new VersionCheckResponseHandler(this));
     }
 
     final void openUpdateActivity(String url) {

@@ -31,8 +31,8 @@ class ImagePreviewHandler extends JsCallback<PhotoViewEntity> {
         }
         Intent intent = new Intent();
         intent.putExtra("urls", stringbuilder.toString());
-        // The current URL is passed unresolved.
-        intent.putExtra("select_url", photoviewentity.current);
+        // The current URL is resolved like the others, so PhotoViewerActivity finds it in urls.
+        intent.putExtra("select_url", fragment.resolveUrl(photoviewentity.current));
         intent.setClass(fragment.getActivity(), PhotoViewerActivity.class);
         fragment.startActivity(intent);
         // Returns null; no result is sent from here.

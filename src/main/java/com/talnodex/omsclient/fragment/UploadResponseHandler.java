@@ -7,7 +7,7 @@ import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UploadResponseHandler extends com.b.a.a.g {
+class UploadResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final boolean deleteOnFinish;
     final String filePath;
 
@@ -23,14 +23,14 @@ class UploadResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         // Shows the loading dialog when this handler starts.
         fragment.loadingDialog.setLoading(true, "\u6B63\u5728\u4E0A\u4F20");
     }
 
     @Override
-    public void a(int i, Header aheader[], byte abyte0[]) {
+    public void onSuccess(int i, Header aheader[], byte abyte0[]) {
         try {
             // The whole response body must be one JSON object; anything else falls through to the
             // catch below.
@@ -49,7 +49,7 @@ class UploadResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int i, Header aheader[], byte abyte0[], Throwable throwable) {
+    public void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
         fragment.uploadCallback.sendError("ERROR_USER_CANCELLED");
         fragment.loadingDialog.setLoading(false, "");
         if(deleteOnFinish) {

@@ -1,0 +1,5 @@
+package com.talnodex.omsclient.fragment;
+
+public enum ImageSelectMode {
+    USER_SELECT
+}

@@ -1,0 +1,5 @@
+package com.talnodex.omsclient.js;
+
+public interface JsHandlerFactory {
+    JsCallback create(int callbackId);
+}

@@ -1,0 +1,5 @@
+package com.talnodex.omsclient.js.entity;
+
+public class ImageSourceEntity {
+    public String url;
+}

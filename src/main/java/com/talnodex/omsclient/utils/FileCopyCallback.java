@@ -1,0 +1,7 @@
+package com.talnodex.omsclient.utils;
+
+public interface FileCopyCallback {
+    void onSuccess();
+
+    void onFailure();
+}
