@@ -3,6 +3,7 @@ package com.talnodex.omsclient.activity;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
@@ -32,6 +33,9 @@ public class PhotoViewerActivityTest extends ServedTest {
         viewer.viewPager.setCurrentItem(2);
         assertEquals("3/3", viewer.indicatorText.getText().toString());
 
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        assertEquals(2, state.getInt("state_position"));
         viewer = controller.recreate().get();
         assertEquals(2, viewer.viewPager.getCurrentItem());
         Fragment page = (Fragment) viewer.viewPager.getAdapter().instantiateItem(viewer.viewPager, 2);

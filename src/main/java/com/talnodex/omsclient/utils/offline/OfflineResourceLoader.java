@@ -17,12 +17,9 @@ public class OfflineResourceLoader {
         String path = Uri.parse(url).getPath();
         if (dir == null || path == null)
             return null;
-        File file = new File(dir, path);
-        if (!file.isFile())
-            return null;
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
         try {
-            return new WebResourceResponse(mimeType, "UTF-8", new FileInputStream(file));
+            return new WebResourceResponse(mimeType, "UTF-8", new FileInputStream(new File(dir, path)));
         } catch (FileNotFoundException e) {
             return null;
         }
