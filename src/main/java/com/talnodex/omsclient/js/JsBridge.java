@@ -67,6 +67,7 @@ public class JsBridge {
         if (!pending.remove(callbackId))
             return;
         String script = "javascript:omsCallback(" + callbackId + "," + (error == null ? "null" : JSONObject.quote(error)) + "," + result + ")";
-        handler.post(new PageScriptTask(webView, script));
+        // A javascript: URL is percent-decoded: \u0025 keeps a % inside the JSON strings.
+        handler.post(new PageScriptTask(webView, script.replace("%", "\\u0025")));
     }
 }
