@@ -27,7 +27,6 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class StubServer implements HttpHandler {
-    /** Serves dir from now on; the folder is kept where every Robolectric sandbox sees it. */
     public static synchronized void serve(File dir) throws Exception {
         boolean started = System.getProperty("stubs.root") != null;
         System.setProperty("stubs.root", dir.getAbsolutePath());

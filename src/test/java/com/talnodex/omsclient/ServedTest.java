@@ -16,7 +16,6 @@ import java.util.function.BooleanSupplier;
 
 import stubs.StubServer;
 
-/** Tests against the server stand-in, which serves a folder that each test fills. */
 public abstract class ServedTest {
     @Rule
     public TemporaryFolder served = new TemporaryFolder();
@@ -36,7 +35,6 @@ public abstract class ServedTest {
         return Files.readAllBytes(Paths.get("src/main/res/drawable/default_splash.png"));
     }
 
-    /** Runs the main looper's tasks until condition holds, for at most millis. */
     protected static boolean await(BooleanSupplier condition, long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();

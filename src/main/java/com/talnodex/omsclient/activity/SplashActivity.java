@@ -18,6 +18,8 @@ import java.io.File;
 
 public class SplashActivity extends AppCompatActivity {
     private ImageView splashImage;
+    private final Handler handler = new Handler();
+    private final Runnable openPortal = new SplashDelayRunnable(this);
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -28,12 +30,17 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             setContentView(R.layout.activity_splash);
             splashImage = (ImageView)findViewById(R.id.image);
-            new Handler().postDelayed(new SplashDelayRunnable(this), 3000);
+            handler.postDelayed(openPortal, 3000);
             startImageUpdate();
             startDownloadService();
             loadSplashImage();
             animateSplash();
         }
+    }
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(openPortal);
+        super.onDestroy();
     }
     private void startImageUpdate(){
 

@@ -60,6 +60,7 @@ class FragmentWebViewClient extends WebViewClient {
                     return true;
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                    return true;
                 }
             }
         }

@@ -26,7 +26,6 @@ public class FileDownloader {
         return file != null && file.isFile();
     }
 
-    // True when there is no splash image yet, or when its MD5 differs from md5.
     public static boolean isMd5Changed(String md5) {
         if (!hasSplashImage())
             return true;

@@ -64,6 +64,15 @@ public class SplashActivityTest extends ServedTest {
     }
 
     @Test
+    public void leavingDuringTheSplashOpensNothing() {
+        ActivityController<SplashActivity> controller = launcher().setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void aLauncherStartWhileTheTaskRunsJustFinishes() {
         ActivityController<SplashActivity> controller = launcher();
         shadowOf(controller.get()).setIsTaskRoot(false);

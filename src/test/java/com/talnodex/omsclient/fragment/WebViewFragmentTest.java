@@ -50,7 +50,6 @@ public class WebViewFragmentTest extends ServedTest {
     private WebView webView;
     private int callbackId;
 
-    /** The media store, whose scan of the camera's output file answers with the file's URI. */
     public static class MediaScanProvider extends ContentProvider {
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
@@ -75,7 +74,6 @@ public class WebViewFragmentTest extends ServedTest {
         webView = (WebView) activity.findViewById(R.id.webview);
     }
 
-    /** Calls OMSBridge.call as the page would. */
     private void call(String name, String params) {
         ((JsBridge) shadowOf(webView).getJavascriptInterface("OMSBridge")).call(name, params, ++callbackId);
         shadowOf(Looper.getMainLooper()).idle();
