@@ -1,6 +1,7 @@
 package com.talnodex.omsclient.fragment;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.talnodex.omsclient.js.TypedJsHandler;
 import com.talnodex.omsclient.js.entity.NavButtonEntity;
@@ -24,12 +25,11 @@ class BackButtonUpdater extends TypedJsHandler<NavButtonEntity> {
             fragment.backButton.setText(s1);
             setHandled(true);
         }
-        // Visibility is applied in both cases: 0 is VISIBLE, 8 is GONE.
         if (navbuttonentity.isVisible()) {
-            fragment.backButton.setVisibility(0);
+            fragment.backButton.setVisibility(View.VISIBLE);
             return;
         } else {
-            fragment.backButton.setVisibility(8);
+            fragment.backButton.setVisibility(View.GONE);
             return;
         }
     }

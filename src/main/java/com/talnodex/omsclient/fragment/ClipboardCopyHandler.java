@@ -2,6 +2,7 @@ package com.talnodex.omsclient.fragment;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 
 import com.talnodex.omsclient.application.OMSClientApplication;
 import com.talnodex.omsclient.js.JsCallback;
@@ -19,7 +20,7 @@ class ClipboardCopyHandler extends JsCallback<ClipboardEntity> {
 
     @Override
     protected JSONObject handle(ClipboardEntity clipboardentity) {
-        ClipboardManager obj = (ClipboardManager)OMSClientApplication.getInstance().getSystemService("clipboard");
+        ClipboardManager obj = (ClipboardManager)OMSClientApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipdata = ClipData.newPlainText(null, clipboardentity.text);
         obj.setPrimaryClip(clipdata);
         // The result is sent here explicitly; the returned null adds nothing.

@@ -42,7 +42,7 @@ class FragmentWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView webview, String s) {
         if (!TextUtils.isEmpty(s)) {
             if (s.startsWith("tel:")) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
                 fragment.startActivity(intent);
                 return true;
             }
@@ -53,9 +53,8 @@ class FragmentWebViewClient extends WebViewClient {
                     // becomes "x?a=1&times=<current millis>"; links ending in "?" are left alone.
                     if (s.indexOf("?") > 0 && !s.endsWith("?"))
                         s = (new StringBuilder()).append(s).append("&times=").append(System.currentTimeMillis()).toString();
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(268435456);
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     fragment.startActivity(intent);
                     return true;
                 } catch (Exception exception) {
