@@ -47,7 +47,6 @@ class SplashUpdateResponseHandler extends com.loopj.android.http.AsyncHttpRespon
                 }
                 if (StorageDirs.getImageDir() == null)
                     return;
-                StorageDirs.getImageDir().getAbsolutePath();
                 if ("1".equals(flag) && FileDownloader.isMd5Changed(picMd5)) {
                     OMSClientApplication.getDownloadClient().get(picPath, new SplashImageDownloadHandler(this, downloadTask.activity, lastUpdateTime));
                 }

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.talnodex.omsclient.js.JsBridge;
 
 class CancelClickListener implements android.content.DialogInterface.OnClickListener {
     final ImageSourceDialogHandler handler;
@@ -18,8 +17,6 @@ class CancelClickListener implements android.content.DialogInterface.OnClickList
     public void onClick(DialogInterface dialoginterface, int i) {
         // VdsAgent is told of the click before anything else runs.
         VdsAgent.onClick(this, dialoginterface, i);
-        ImageSourceDialogHandler imagesourcedialoghandler = handler;
-        JsBridge jsbridge = handler.fragment.jsBridge;
-        imagesourcedialoghandler.sendError("ERROR_USER_CANCELLED");
+        handler.sendError("ERROR_USER_CANCELLED");
     }
 }

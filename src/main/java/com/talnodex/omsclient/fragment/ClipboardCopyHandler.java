@@ -21,8 +21,7 @@ class ClipboardCopyHandler extends JsCallback<ClipboardEntity> {
     @Override
     protected JSONObject handle(ClipboardEntity clipboardentity) {
         ClipboardManager obj = (ClipboardManager)OMSClientApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clipdata = ClipData.newPlainText(null, clipboardentity.text);
-        obj.setPrimaryClip(clipdata);
+        obj.setPrimaryClip(ClipData.newPlainText(null, clipboardentity.text));
         // The result is sent here explicitly; the returned null adds nothing.
         sendResult(new JSONObject());
         return null;

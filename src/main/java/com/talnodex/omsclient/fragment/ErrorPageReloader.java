@@ -25,7 +25,7 @@ class ErrorPageReloader implements Runnable {
             s = s1.replace("{PAGE}", escapedUrl);
         else
             s = s1;
-        webView.loadUrl((new StringBuilder()).append("javascript:document.body.innerHTML='").append(s).append("'").toString());
+        webView.loadUrl("javascript:document.body.innerHTML='" + s + "'");
     }
 
     /**

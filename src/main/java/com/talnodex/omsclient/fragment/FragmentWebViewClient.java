@@ -52,7 +52,7 @@ class FragmentWebViewClient extends WebViewClient {
                     // A timestamp is added only when the link already has a query, e.g. "x?a=1"
                     // becomes "x?a=1&times=<current millis>"; links ending in "?" are left alone.
                     if (s.indexOf("?") > 0 && !s.endsWith("?"))
-                        s = (new StringBuilder()).append(s).append("&times=").append(System.currentTimeMillis()).toString();
+                        s = s + "&times=" + System.currentTimeMillis();
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     fragment.startActivity(intent);
@@ -69,7 +69,7 @@ class FragmentWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView webview, int i, String s, String s1) {
-        Log.d(WebViewFragment.TAG, (new StringBuilder()).append("webview onReceivedError,errorCode=").append(i).append(",failingURL=").append(s1).toString());
+        Log.d(WebViewFragment.TAG, "webview onReceivedError,errorCode=" + i + ",failingURL=" + s1);
         // Only negative WebViewClient error codes on http(s) pages get the error page, posted 50
         // ms later on the fragment's handler.
         if (i < 0 && s1 != null && s1.startsWith("http"))

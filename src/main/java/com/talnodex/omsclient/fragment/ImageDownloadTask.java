@@ -17,10 +17,7 @@ class ImageDownloadTask implements Runnable {
 
     @Override
     public void run() {
-        String as[] = request.urls;
-        int i = as.length;
-        for (int j = 0; j < i; j++) {
-            String s = as[j];
+        for (String s : request.urls) {
             // A failed download is logged and skipped, so the rest still run.
             try {
                 // With no save directory, nothing is saved, but the result is still sent.
@@ -32,7 +29,6 @@ class ImageDownloadTask implements Runnable {
             }
         }
 
-        JSONObject jsonobject = new JSONObject();
-        handler.sendResult(jsonobject);
+        handler.sendResult(new JSONObject());
     }
 }

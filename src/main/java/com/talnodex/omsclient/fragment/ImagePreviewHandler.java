@@ -23,7 +23,7 @@ class ImagePreviewHandler extends JsCallback<PhotoViewEntity> {
             String s = photoviewentity.getUrls()[i];
             // A comma goes after every URL but the last, so ["a","b"] gives "A,B" and an empty
             // array gives "".
-            if (i != -1 + photoviewentity.getUrls().length) {
+            if (i != photoviewentity.getUrls().length - 1) {
                 stringbuilder.append(fragment.resolveUrl(s) + ",");
             } else {
                 stringbuilder.append(fragment.resolveUrl(s));

@@ -15,7 +15,7 @@ class ImageSaveHandler extends JsCallback<SaveImagesEntity> {
 
     @Override
     protected JSONObject handle(SaveImagesEntity saveimagesentity) {
-        (new Thread(new ImageDownloadTask(this, saveimagesentity))).start();
+        new Thread(new ImageDownloadTask(this, saveimagesentity)).start();
         // The result is sent by ImageDownloadTask once all downloads end.
         return null;
     }

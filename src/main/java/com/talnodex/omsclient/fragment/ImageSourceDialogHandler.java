@@ -29,11 +29,7 @@ class ImageSourceDialogHandler extends JsCallback<ImageSourceEntity> {
         AlertDialog.Builder builder1 = (new AlertDialog.Builder(fragment.getActivity())).setTitle("选择图片来源").setCancelable(false).setSingleChoiceItems(new String[]{
                 "拍照上传", "选择图片上传"
         }, -1, new ImageSourceClickListener(this)).setNegativeButton("取消", new CancelClickListener(this));
-		if (!(builder1 instanceof AlertDialog.Builder)) {
-            builder1.show();
-        } else {
-        	VdsAgent.showAlertDialogBuilder(( (AlertDialog.Builder) builder1 ));
-        }
+        VdsAgent.showAlertDialogBuilder(builder1);
         // Returns null; the answer comes later from the dialog listeners.
         return null;
     }

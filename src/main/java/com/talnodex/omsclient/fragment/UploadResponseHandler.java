@@ -34,8 +34,7 @@ class UploadResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
         try {
             // The whole response body must be one JSON object; anything else falls through to the
             // catch below.
-            JSONObject jsonobject = new JSONObject(new String(abyte0));
-            fragment.uploadCallback.sendResult(jsonobject);
+            fragment.uploadCallback.sendResult(new JSONObject(new String(abyte0)));
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
             // A body that isn't JSON is reported with the same error code as a failed request.
@@ -44,7 +43,7 @@ class UploadResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
         fragment.loadingDialog.setLoading(false, "");
         // The dialog is hidden and the file deleted on success and on failure alike.
         if(deleteOnFinish) {
-            (new File(filePath)).delete();
+            new File(filePath).delete();
         }
     }
 
@@ -53,7 +52,7 @@ class UploadResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
         fragment.uploadCallback.sendError("ERROR_USER_CANCELLED");
         fragment.loadingDialog.setLoading(false, "");
         if(deleteOnFinish) {
-            (new File(filePath)).delete();
+            new File(filePath).delete();
         }
     }
 
