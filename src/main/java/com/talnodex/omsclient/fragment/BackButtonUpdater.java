@@ -16,13 +16,13 @@ class BackButtonUpdater extends TypedJsHandler<NavButtonEntity> {
 
     @Override
     protected void onReceive(NavButtonEntity navbuttonentity) {
-        String s1 = navbuttonentity.getText();
+        String text = navbuttonentity.getText();
         // Empty or null text falls back to the default label and marks the request as not handled.
-        if (TextUtils.isEmpty(s1)) {
+        if (TextUtils.isEmpty(text)) {
             fragment.backButton.setText("\u8FD4\u56DE");
             setHandled(false);
         } else {
-            fragment.backButton.setText(s1);
+            fragment.backButton.setText(text);
             setHandled(true);
         }
         if (navbuttonentity.isVisible()) {

@@ -8,24 +8,24 @@ class ErrorPageReloader implements Runnable {
     final String failingUrl;
     final WebView webView;
 
-    ErrorPageReloader(FragmentWebViewClient fragmentwebviewclient, String s, WebView webview) {
+    ErrorPageReloader(FragmentWebViewClient fragmentwebviewclient, String failingUrl, WebView webview) {
         client = fragmentwebviewclient;
-        failingUrl = s;
+        this.failingUrl = failingUrl;
         webView = webview;
     }
 
     @Override
     public void run() {
-        String s1 = client.fragment.getErrorPageHtml();
-        String s;
+        String template = client.fragment.getErrorPageHtml();
+        String html;
         // The URL ends up as HTML text inside a single-quoted JavaScript string
         String escapedUrl = escapeForPage(failingUrl);
         // A template without {PAGE} is used as it is.
-        if (s1.contains("{PAGE}"))
-            s = s1.replace("{PAGE}", escapedUrl);
+        if (template.contains("{PAGE}"))
+            html = template.replace("{PAGE}", escapedUrl);
         else
-            s = s1;
-        webView.loadUrl("javascript:document.body.innerHTML='" + s + "'");
+            html = template;
+        webView.loadUrl("javascript:document.body.innerHTML='" + html + "'");
     }
 
     /**

@@ -29,31 +29,31 @@ class FragmentWebViewClient extends WebViewClient {
     }
 
     @Override
-    public WebResourceResponse shouldInterceptRequest(WebView webview, String s) {
+    public WebResourceResponse shouldInterceptRequest(WebView webview, String url) {
         // A local offline copy is served first; only when none exists does the default WebView
         // loading apply.
-        WebResourceResponse webresourceresponse = OfflineResourceLoader.load(s);
+        WebResourceResponse webresourceresponse = OfflineResourceLoader.load(url);
         if (webresourceresponse == null)
-            webresourceresponse = super.shouldInterceptRequest(webview, s);
+            webresourceresponse = super.shouldInterceptRequest(webview, url);
         return webresourceresponse;
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
-        if (!TextUtils.isEmpty(s)) {
-            if (s.startsWith("tel:")) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+    public boolean shouldOverrideUrlLoading(WebView webview, String url) {
+        if (!TextUtils.isEmpty(url)) {
+            if (url.startsWith("tel:")) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 fragment.startActivity(intent);
                 return true;
             }
-            if (s.startsWith("redcirclemanagement")) {
+            if (url.startsWith("redcirclemanagement")) {
                 Intent intent;
                 try {
                     // A timestamp is added only when the link already has a query, e.g. "x?a=1"
                     // becomes "x?a=1&times=<current millis>"; links ending in "?" are left alone.
-                    if (s.indexOf("?") > 0 && !s.endsWith("?"))
-                        s = s + "&times=" + System.currentTimeMillis();
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+                    if (url.indexOf("?") > 0 && !url.endsWith("?"))
+                        url = url + "&times=" + System.currentTimeMillis();
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     fragment.startActivity(intent);
                     return true;
@@ -68,11 +68,11 @@ class FragmentWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webview, int i, String s, String s1) {
-        Log.d(WebViewFragment.TAG, "webview onReceivedError,errorCode=" + i + ",failingURL=" + s1);
+    public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
+        Log.d(WebViewFragment.TAG, "webview onReceivedError,errorCode=" + errorCode + ",failingURL=" + failingUrl);
         // Only negative WebViewClient error codes on http(s) pages get the error page, posted 50
         // ms later on the fragment's handler.
-        if (i < 0 && s1 != null && s1.startsWith("http"))
-            fragment.handler.postDelayed(new ErrorPageReloader(this, s1, webview), 50L);
+        if (errorCode < 0 && failingUrl != null && failingUrl.startsWith("http"))
+            fragment.handler.postDelayed(new ErrorPageReloader(this, failingUrl, webview), 50L);
     }
 }

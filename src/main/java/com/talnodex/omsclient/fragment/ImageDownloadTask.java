@@ -17,12 +17,12 @@ class ImageDownloadTask implements Runnable {
 
     @Override
     public void run() {
-        for (String s : request.urls) {
+        for (String url : request.urls) {
             // A failed download is logged and skipped, so the rest still run.
             try {
                 // With no save directory, nothing is saved, but the result is still sent.
                 if (StorageDirs.getSaveDir() != null) {
-                    FileDownloader.download(s, StorageDirs.getSaveDir().getAbsolutePath());
+                    FileDownloader.download(url, StorageDirs.getSaveDir().getAbsolutePath());
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();

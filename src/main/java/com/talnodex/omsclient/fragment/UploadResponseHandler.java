@@ -15,11 +15,11 @@ class UploadResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
      * Remembers the fragment, whether to delete the file at filePath once the upload ends, and
      * that path.
      */
-    UploadResponseHandler(WebViewFragment webviewfragment, boolean flag, String s) {
+    UploadResponseHandler(WebViewFragment webviewfragment, boolean deleteOnFinish, String filePath) {
         super();
         fragment = webviewfragment;
-        deleteOnFinish = flag;
-        filePath = s;
+        this.deleteOnFinish = deleteOnFinish;
+        this.filePath = filePath;
     }
 
     @Override
@@ -30,11 +30,11 @@ class UploadResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
     }
 
     @Override
-    public void onSuccess(int i, Header aheader[], byte abyte0[]) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
             // The whole response body must be one JSON object; anything else falls through to the
             // catch below.
-            fragment.uploadCallback.sendResult(new JSONObject(new String(abyte0)));
+            fragment.uploadCallback.sendResult(new JSONObject(new String(responseBody)));
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
             // A body that isn't JSON is reported with the same error code as a failed request.
@@ -48,7 +48,7 @@ class UploadResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
     }
 
     @Override
-    public void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
         fragment.uploadCallback.sendError("ERROR_USER_CANCELLED");
         fragment.loadingDialog.setLoading(false, "");
         if(deleteOnFinish) {
