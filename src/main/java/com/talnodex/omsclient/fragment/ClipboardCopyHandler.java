@@ -20,8 +20,8 @@ class ClipboardCopyHandler extends JsCallback<ClipboardEntity> {
 
     @Override
     protected JSONObject handle(ClipboardEntity clipboardentity) {
-        ClipboardManager obj = (ClipboardManager)OMSClientApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
-        obj.setPrimaryClip(ClipData.newPlainText(null, clipboardentity.text));
+        ClipboardManager clipboard = (ClipboardManager)OMSClientApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, clipboardentity.text));
         // The result is sent here explicitly; the returned null adds nothing.
         sendResult(new JSONObject());
         return null;

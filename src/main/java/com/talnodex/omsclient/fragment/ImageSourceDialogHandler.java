@@ -26,7 +26,7 @@ class ImageSourceDialogHandler extends JsCallback<ImageSourceEntity> {
         fragment.imageSelectMode = ImageSelectMode.USER_SELECT;
         // No item starts selected (-1), and the dialog cannot be cancelled, so only a choice or
         // the cancel button closes it.
-        AlertDialog.Builder builder = (new AlertDialog.Builder(fragment.getActivity())).setTitle("选择图片来源").setCancelable(false).setSingleChoiceItems(new String[]{
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity()).setTitle("选择图片来源").setCancelable(false).setSingleChoiceItems(new String[]{
                 "拍照上传", "选择图片上传"
         }, -1, new ImageSourceClickListener(this)).setNegativeButton("取消", new CancelClickListener(this));
         VdsAgent.showAlertDialogBuilder(builder);
